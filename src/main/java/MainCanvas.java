@@ -150,7 +150,7 @@ public class MainCanvas extends Canvas implements Runnable {
         repaint();
     }
 
-    /** 打开游戏菜单第 row - 1 行的界面 */
+    /** 打开界面 s（游戏菜单第 s - 1 行，行从 0 数起） */
     private void open(int s) {
         switch (s) {
             case 1: menuScreen = new MenuScreen(); break;
