@@ -108,11 +108,7 @@ public class GameScreen {
                 } else if (state[focusX][focusY] == 1
                         && around(focusX, focusY, true) == around(focusX, focusY, false)) {
                     // 周围红心数等于数字时检查 3x3 区域内其余的格
-                    for (int x = focusX - 1; x <= focusX + 1; x++) {
-                        for (int y = focusY - 1; y <= focusY + 1; y++) {
-                            explore(x, y);
-                        }
-                    }
+                    exploreArea(focusX, focusY);
                 }
                 if (result == 0 && checked == cols * rows - mineCount) {
                     win();
@@ -128,18 +124,28 @@ public class GameScreen {
         }
         if (mines[x][y]) {
             result = -1;
-            seconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            seconds = elapsed();
             return;
         }
         state[x][y] = 1;
         checked++;
         if (around(x, y, false) == 0) {
-            for (int i = x - 1; i <= x + 1; i++) {
-                for (int j = y - 1; j <= y + 1; j++) {
-                    explore(i, j);
-                }
+            exploreArea(x, y);
+        }
+    }
+
+    /** 检查以 (x, y) 为中心的 3x3 区域 */
+    private void exploreArea(int x, int y) {
+        for (int i = x - 1; i <= x + 1; i++) {
+            for (int j = y - 1; j <= y + 1; j++) {
+                explore(i, j);
             }
         }
+    }
+
+    /** 开始以来的秒数 */
+    private int elapsed() {
+        return (int) ((System.currentTimeMillis() - startTime) / 1000);
     }
 
     /** 周围 8 格中红心标记（hearts）或地雷的个数 */
@@ -158,7 +164,7 @@ public class GameScreen {
     /** 胜利：保存更快的记录，开启下一关；第 4 关开启下一章并获得本章图片 */
     private void win() {
         result = 1;
-        seconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
+        seconds = elapsed();
         int[] record = MenuState.board[chapter][level];
         if (record[0] == -1 || record[0] * 60 + record[1] > seconds) {
             record[0] = seconds / 60;
@@ -183,7 +189,7 @@ public class GameScreen {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         for (int x = 0; x < cols; x++) {
             for (int y = 0; y < rows; y++) {
-                int px = left + x * CELL, py = top + y * CELL;
+                int px = left + x * CELL, py = top + y * CELL, n = around(x, y, false);
                 g.setColor(state[x][y] == 1 ? 0xE0E0E0 : 0x808080);
                 g.fillRect(px, py, CELL - 1, CELL - 1);
                 g.setColor(0);
@@ -193,8 +199,8 @@ public class GameScreen {
                     g.drawImage(heartImage, px, py, 0);
                 } else if (state[x][y] == 3) {
                     g.drawString("?", px + CELL / 2, py, Graphics.TOP | Graphics.HCENTER);
-                } else if (state[x][y] == 1 && around(x, y, false) > 0) {
-                    g.drawString(String.valueOf(around(x, y, false)), px + CELL / 2, py, Graphics.TOP | Graphics.HCENTER);
+                } else if (state[x][y] == 1 && n > 0) {
+                    g.drawString(String.valueOf(n), px + CELL / 2, py, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
@@ -202,7 +208,7 @@ public class GameScreen {
         g.drawRect(left + focusX * CELL - 1, top + focusY * CELL - 1, CELL, CELL);
 
         // 用时 分:秒，秒总是两位
-        int time = result == 0 ? (int) ((System.currentTimeMillis() - startTime) / 1000) : seconds;
+        int time = result == 0 ? elapsed() : seconds;
         NumberRenderer.drawNumber(g, numberTimeImage, time / 60, 84 - 8 * String.valueOf(time / 60).length(), 6, 7, 11, 1, false);
         g.setClip(84, 6, 7, 11);
         g.drawImage(numberTimeImage, 84 - 70, 6, 0);
