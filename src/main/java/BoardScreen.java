@@ -209,10 +209,10 @@ public class BoardScreen {
 
         // blinkFrame alternates 0 and 1 on each paint, so the two arrow images swap every frame.
         if (blinkFrame == 0) {
-            g.drawImage(guideArrow0, 200, 280, 0);
+            g.drawImage(guideArrow0, 147, 182, 0);
         }
         if (blinkFrame == 1) {
-            g.drawImage(guideArrow1, 200, 280, 0);
+            g.drawImage(guideArrow1, 147, 182, 0);
         }
         blinkFrame++;
         if (blinkFrame > 1) {

@@ -246,6 +246,9 @@ public class GameTest {
         MenuState.board[0][0] = new int[] {1, 5};
         MenuState.board[3][3] = new int[] {0, 7};
         keys(DOWN, DOWN, DOWN, FIRE);
+        int arrow = at(shot(), 150, 184);
+        assertTrue("the scroll hint blinks on the screen",
+                arrow == colour("/GuideArrow0.png") || arrow == colour("/GuideArrow1.png"));
         keys(UP);
         assertEquals(time, at(shot(), 116, 50));
         keys(DOWN);
