@@ -16,7 +16,7 @@ public class MainCanvas extends Canvas implements Runnable {
     int menuRow;
     MenuScreen menuScreen;
     HelpScreen helpScreen;
-    MenuScreen2 galleryScreen;
+    GalleryScreen galleryScreen;
     BoardScreen boardScreen;
     OptionsScreen optionsScreen;
     GameScreen gameScreen;
@@ -155,7 +155,7 @@ public class MainCanvas extends Canvas implements Runnable {
         switch (s) {
             case 1: menuScreen = new MenuScreen(); break;
             case 2: helpScreen = new HelpScreen(); break;
-            case 3: galleryScreen = new MenuScreen2(); break;
+            case 3: galleryScreen = new GalleryScreen(); break;
             case 4: boardScreen = new BoardScreen(); break;
             case 5: optionsScreen = new OptionsScreen(); break;
         }

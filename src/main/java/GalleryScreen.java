@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * 图片浏览界面
  */
-public class MenuScreen2 {
+public class GalleryScreen {
 	/** 当前选中项索引 */
     private int selectedIndex; 
     public static int lastFocus;
@@ -17,7 +17,7 @@ public class MenuScreen2 {
     private Image coverImage, gameMenuImage, backImage, rightArrow, leftArrow;
     private Image heartImage, heartFrame;
 
-    public MenuScreen2() {
+    public GalleryScreen() {
         // selectedIndex starts at -1, meaning nothing is selected yet; paint moves it to 0 once
         // MenuState.itemCount is non-zero.
         selectedIndex = -1;
