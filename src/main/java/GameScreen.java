@@ -171,10 +171,10 @@ public class GameScreen {
             record[1] = seconds % 60;
         }
         if (level < 3) {
-            MenuState.t[chapter][level + 1] = 1;
+            MenuState.unlocked[chapter][level + 1] = 1;
         } else {
             if (chapter < 3) {
-                MenuState.t[chapter + 1][0] = 1;
+                MenuState.unlocked[chapter + 1][0] = 1;
             }
             if (MenuState.itemCount < chapter + 1) {
                 MenuState.itemCount = chapter + 1;

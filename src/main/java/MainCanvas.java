@@ -105,7 +105,7 @@ public class MainCanvas extends Canvas implements Runnable {
                         close();
                     }
                 } else if (key == 5 && menuScreen.menuState == 0) {
-                    if (MenuState.t[MenuScreen.menuIndex][0] == 1) {
+                    if (MenuState.unlocked[MenuScreen.menuIndex][0] == 1) {
                         menuScreen.loadMenuImages();
                         MenuScreen.subIndex = 0;
                         menuScreen.menuState = 1;

@@ -359,34 +359,34 @@ public class MenuScreen{
 			}
 			break;
 		}
-		// This runs after every key, not only 8 and 9, whenever t[menuIndex][0] is 1. For cases 0
+		// This runs after every key, not only 8 and 9, whenever unlocked[menuIndex][0] is 1. For cases 0
 		// and 1 only slots 0, 3 and 4 are replaced; slots 1 and 2 keep earlier images, which
 		// drawMainMenu does not draw on those pages.
-		if(MenuState.t[menuIndex][0]==1) {
+		if(MenuState.unlocked[menuIndex][0]==1) {
 			loadCharacterImages();
 		}
 	}
 	
 	
 	/**
-	 * The wrap bound is the highest k from 3 down to 1 with t[menuIndex][k] equal to 1. Example:
+	 * The wrap bound is the highest k from 3 down to 1 with unlocked[menuIndex][k] equal to 1. Example:
 	 * [2] is 1 and [3] is not, so subIndex cycles 0, 1, 2. If none of [1] to [3] is 1, subIndex
 	 * stays unchanged.
 	 */
 	private void handleSubKey(int k) {
 		switch(k) {
 		case 6:
-			if(MenuState.t[menuIndex][3]==1) {
+			if(MenuState.unlocked[menuIndex][3]==1) {
 				subIndex--;
 				if(subIndex < 0) {
 					subIndex=3;
 				}
-			}else if(MenuState.t[menuIndex][2]==1) {
+			}else if(MenuState.unlocked[menuIndex][2]==1) {
 				subIndex--;
 				if(subIndex < 0) {
 					subIndex=2;
 				}
-			}else if(MenuState.t[menuIndex][1]==1) {
+			}else if(MenuState.unlocked[menuIndex][1]==1) {
 				subIndex--;
 				if(subIndex < 0) {
 					subIndex=1;
@@ -394,17 +394,17 @@ public class MenuScreen{
 			}
 			break;
 		case 7:
-			if(MenuState.t[menuIndex][3]==1) {
+			if(MenuState.unlocked[menuIndex][3]==1) {
 				subIndex++;
 				if(subIndex > 3) {
 					subIndex=0;
 				}
-			}else if(MenuState.t[menuIndex][2]==1) {
+			}else if(MenuState.unlocked[menuIndex][2]==1) {
 				subIndex++;
 				if(subIndex > 2) {
 					subIndex=0;
 				}
-			}else if(MenuState.t[menuIndex][1]==1) {
+			}else if(MenuState.unlocked[menuIndex][1]==1) {
 				subIndex++;
 				if(subIndex > 1) {
 					subIndex=0;
@@ -438,7 +438,7 @@ public class MenuScreen{
 			break;
 		case 1:
 			drawPage1(g);
-			if(MenuState.t[1][0]==1) {
+			if(MenuState.unlocked[1][0]==1) {
 				g.drawImage(characterImages[0], highlightOffsetX + 36, highlightOffsetY + 5, 0);
 				g.drawImage(characterImages[3], highlightOffsetX + 45, highlightOffsetY + 128, 0);
 				g.drawImage(characterImages[4], highlightOffsetX + 51, highlightOffsetY + 44, 0);
@@ -446,7 +446,7 @@ public class MenuScreen{
 			break;
 		case 2:
 			drawPage2(g);
-			if(MenuState.t[2][0]==1) {
+			if(MenuState.unlocked[2][0]==1) {
 				g.drawImage(characterImages[0], highlightOffsetX + 45, highlightOffsetY + 5, 0);
 				g.drawImage(characterImages[1], highlightOffsetX + 76, highlightOffsetY + 95, 0);
 				g.drawImage(characterImages[2], highlightOffsetX + 84, highlightOffsetY + 56, 0);
@@ -456,7 +456,7 @@ public class MenuScreen{
 			break;
 		case 3:
 			drawPage3(g);
-			if(MenuState.t[3][0]==1) {
+			if(MenuState.unlocked[3][0]==1) {
 				g.drawImage(characterImages[0], highlightOffsetX + 55, highlightOffsetY + 6, 0);
 				g.drawImage(characterImages[1], highlightOffsetX + 64, highlightOffsetY + 111, 0);
 				g.drawImage(characterImages[2], highlightOffsetX + 72, highlightOffsetY + 50, 0);
@@ -468,20 +468,20 @@ public class MenuScreen{
 		g.drawImage(headMap, headX, headY, 0); 
 		// The highlight moves 41 px per tab; for menuIndex 2 it is at headX+82.
 		g.drawImage(highlightImage, headX + tabSpacing * menuIndex, headY, 0); 
-		// 其他标签：t[n][0]为0时画阴影，否则画遮罩
+		// 其他标签：unlocked[n][0]为0时画阴影，否则画遮罩
 		switch(menuIndex) {
 		case 0:
-			if(MenuState.t[1][0]==0) {
+			if(MenuState.unlocked[1][0]==0) {
 				g.drawImage(shadow2Image, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[2][0]==0) {
+			if(MenuState.unlocked[2][0]==0) {
 				g.drawImage(shadow3Image, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[3][0]==0) {
+			if(MenuState.unlocked[3][0]==0) {
 				g.drawImage(shadow4Image, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
@@ -489,15 +489,15 @@ public class MenuScreen{
 			break;
 		case 1:
 			g.drawImage(coverImage, headX + shadowOffsetX, headY + shadowOffsetY, 0);
-			if(MenuState.t[1][0]==0) {
+			if(MenuState.unlocked[1][0]==0) {
 				g.drawImage(shadow2Image, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[2][0]==0) {
+			if(MenuState.unlocked[2][0]==0) {
 				g.drawImage(shadow3Image, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[3][0]==0) {
+			if(MenuState.unlocked[3][0]==0) {
 				g.drawImage(shadow4Image, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
@@ -506,15 +506,15 @@ public class MenuScreen{
 			break;
 		case 2:
 			g.drawImage(coverImage, headX + shadowOffsetX, headY + shadowOffsetY, 0);
-			if(MenuState.t[1][0]==0) {
+			if(MenuState.unlocked[1][0]==0) {
 				g.drawImage(shadow2Image, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[2][0]==0) {
+			if(MenuState.unlocked[2][0]==0) {
 				g.drawImage(shadow3Image, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[3][0]==0) {
+			if(MenuState.unlocked[3][0]==0) {
 				g.drawImage(shadow4Image, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
@@ -523,17 +523,17 @@ public class MenuScreen{
 			break;
 		case 3:
 			g.drawImage(coverImage, headX + shadowOffsetX, headY + shadowOffsetY, 0);
-			if(MenuState.t[1][0]==0) {
+			if(MenuState.unlocked[1][0]==0) {
 				g.drawImage(shadow2Image, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 1, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[2][0]==0) {
+			if(MenuState.unlocked[2][0]==0) {
 				g.drawImage(shadow3Image, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}else {
 				g.drawImage(coverImage, headX + shadowOffsetX + tabSpacing * 2, headY + shadowOffsetY, 0);
 			}
-			if(MenuState.t[3][0]==0) {
+			if(MenuState.unlocked[3][0]==0) {
 				g.drawImage(shadow4Image, headX + shadowOffsetX + tabSpacing * 3, headY + shadowOffsetY, 0);
 			}
 			break;
@@ -541,7 +541,7 @@ public class MenuScreen{
 	}
 	
 	/**
-	 * Row 0 is always drawn. Row k (1 to 3) is drawn only when t[menuIndex][k] is 1, at 19 px
+	 * Row 0 is always drawn. Row k (1 to 3) is drawn only when unlocked[menuIndex][k] is 1, at 19 px
 	 * steps. Each row shows menuIndex+1, the divider, then k+1.
 	 */
 	public void drawSubMenu(Graphics g) {
@@ -553,19 +553,19 @@ public class MenuScreen{
 		NumberRenderer.drawNumber(g, numberSheet, menuIndex+1, drawX + 35, drawY + 10, 8, 11, 0, true);
 		g.drawImage(divider, drawX + 40, drawY + 15, 0);
 		NumberRenderer.drawNumber(g, numberSheet, 1, drawX + 48, drawY + 10, 8, 11, 0, true);
-		if(MenuState.t[menuIndex][1]==1) {
+		if(MenuState.unlocked[menuIndex][1]==1) {
 			g.drawImage(levelImage, drawX + 10, drawY + 10 + rowSpacing * 1, 0);
 			NumberRenderer.drawNumber(g, numberSheet, menuIndex+1, drawX + 35, drawY + 10 + rowSpacing * 1, 8, 11, 0, true);
 			g.drawImage(divider, drawX + 40, drawY + 15 + rowSpacing * 1, 0);
 			NumberRenderer.drawNumber(g, numberSheet, 2, drawX + 48, drawY + 10 + rowSpacing * 1, 8, 11, 0, true);
 		}
-		if(MenuState.t[menuIndex][2]==1) {
+		if(MenuState.unlocked[menuIndex][2]==1) {
 			g.drawImage(levelImage, drawX + 10, drawY + 10 + rowSpacing * 2, 0);
 			NumberRenderer.drawNumber(g, numberSheet, menuIndex+1, drawX + 35, drawY + 10 + rowSpacing * 2, 8, 11, 0, true);
 			g.drawImage(divider, drawX + 40, drawY + 15 + rowSpacing * 2, 0);
 			NumberRenderer.drawNumber(g, numberSheet, 3, drawX + 48, drawY + 10 + rowSpacing * 2, 8, 11, 0, true);
 		}
-		if(MenuState.t[menuIndex][3]==1) {
+		if(MenuState.unlocked[menuIndex][3]==1) {
 			g.drawImage(levelImage, drawX + 10, drawY + 10 + rowSpacing * 3, 0);
 			NumberRenderer.drawNumber(g, numberSheet, menuIndex+1, drawX + 35, drawY + 10 + rowSpacing * 3, 8, 11, 0, true);
 			g.drawImage(divider, drawX + 40, drawY + 15 + rowSpacing * 3, 0);

@@ -46,7 +46,7 @@ public class GameTest {
         }
         canvas.menuRow = 0;
         MenuScreen.menuIndex = 0;
-        MenuState.t = new int[][] {{1, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}};
+        MenuState.unlocked = new int[][] {{1, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}};
         for (int[][] chapter : MenuState.board) {
             for (int[] record : chapter) {
                 record[0] = -1;
@@ -228,7 +228,7 @@ public class GameTest {
 
     @Test
     public void levelListShowsAndCyclesOnlyOpenLevels() throws Exception {
-        MenuState.t[0][1] = 1;
+        MenuState.unlocked[0][1] = 1;
         keys(FIRE, FIRE, DOWN);
         assertEquals(1, MenuScreen.subIndex);
         keys(DOWN);
@@ -313,8 +313,8 @@ public class GameTest {
         sweepAll(game);
         assertEquals(1, game.result);
         assertArrayEquals(new int[] {1, 5}, MenuState.board[0][0]);
-        assertEquals(1, MenuState.t[0][1]);
-        assertEquals(0, MenuState.t[1][0]);
+        assertEquals(1, MenuState.unlocked[0][1]);
+        assertEquals(0, MenuState.unlocked[1][0]);
         keys(KEY_NUM3);
         assertEquals("a key returns to the level list", 1, canvas.screen);
         assertNull(canvas.gameScreen);
@@ -324,7 +324,7 @@ public class GameTest {
 
     @Test
     public void lastLevelOpensTheNextChapterAndEarnsItsPicture() {
-        MenuState.t[0][3] = 1;
+        MenuState.unlocked[0][3] = 1;
         MenuState.board[0][3] = new int[] {0, 1};
         GameScreen game = emptyLevel(UP);
         assertEquals(3, game.level);
@@ -334,7 +334,7 @@ public class GameTest {
         sweepAll(game);
         assertEquals(1, game.result);
         assertArrayEquals("a slower time keeps the record", new int[] {0, 1}, MenuState.board[0][3]);
-        assertEquals(1, MenuState.t[1][0]);
+        assertEquals(1, MenuState.unlocked[1][0]);
         assertEquals(1, MenuState.itemCount);
     }
 
