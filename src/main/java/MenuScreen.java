@@ -420,8 +420,6 @@ public class MenuScreen{
 		int headX=(176 - headMap.getWidth()) / 2;
 		int headY=208 - headMap.getHeight();
 		int tabSpacing = 41;
-		int highlightOffsetX = 0;
-		int highlightOffsetY = 0;
 		int shadowOffsetX = 3;
 		int shadowOffsetY = 2;
 		// The fill uses the current colour to clear the whole screen, since the background is
@@ -432,36 +430,36 @@ public class MenuScreen{
 		switch(menuIndex) {
 		case 0:
 			drawPage0(g);
-			g.drawImage(characterImages[0], highlightOffsetX + 23, highlightOffsetY + 8, 0);
-			g.drawImage(characterImages[3], highlightOffsetX + 22, highlightOffsetY + 96, 0);
-			g.drawImage(characterImages[4], highlightOffsetX + 36, highlightOffsetY + 47, 0);
+			g.drawImage(characterImages[0], 23, 8, 0);
+			g.drawImage(characterImages[3], 22, 96, 0);
+			g.drawImage(characterImages[4], 36, 47, 0);
 			break;
 		case 1:
 			drawPage1(g);
 			if(MenuState.unlocked[1][0]==1) {
-				g.drawImage(characterImages[0], highlightOffsetX + 36, highlightOffsetY + 5, 0);
-				g.drawImage(characterImages[3], highlightOffsetX + 45, highlightOffsetY + 128, 0);
-				g.drawImage(characterImages[4], highlightOffsetX + 51, highlightOffsetY + 44, 0);
+				g.drawImage(characterImages[0], 36, 5, 0);
+				g.drawImage(characterImages[3], 45, 128, 0);
+				g.drawImage(characterImages[4], 51, 44, 0);
 			}
 			break;
 		case 2:
 			drawPage2(g);
 			if(MenuState.unlocked[2][0]==1) {
-				g.drawImage(characterImages[0], highlightOffsetX + 45, highlightOffsetY + 5, 0);
-				g.drawImage(characterImages[1], highlightOffsetX + 76, highlightOffsetY + 95, 0);
-				g.drawImage(characterImages[2], highlightOffsetX + 84, highlightOffsetY + 56, 0);
-				g.drawImage(characterImages[3], highlightOffsetX + 45, highlightOffsetY + 44, 0);
-				g.drawImage(characterImages[4], highlightOffsetX + 39, highlightOffsetY + 26, 0);
+				g.drawImage(characterImages[0], 45, 5, 0);
+				g.drawImage(characterImages[1], 76, 95, 0);
+				g.drawImage(characterImages[2], 84, 56, 0);
+				g.drawImage(characterImages[3], 45, 44, 0);
+				g.drawImage(characterImages[4], 39, 26, 0);
 			}
 			break;
 		case 3:
 			drawPage3(g);
 			if(MenuState.unlocked[3][0]==1) {
-				g.drawImage(characterImages[0], highlightOffsetX + 55, highlightOffsetY + 6, 0);
-				g.drawImage(characterImages[1], highlightOffsetX + 64, highlightOffsetY + 111, 0);
-				g.drawImage(characterImages[2], highlightOffsetX + 72, highlightOffsetY + 50, 0);
-				g.drawImage(characterImages[3], highlightOffsetX + 68, highlightOffsetY + 106, 0);
-				g.drawImage(characterImages[4], highlightOffsetX + 30, highlightOffsetY + 87, 0);
+				g.drawImage(characterImages[0], 55, 6, 0);
+				g.drawImage(characterImages[1], 64, 111, 0);
+				g.drawImage(characterImages[2], 72, 50, 0);
+				g.drawImage(characterImages[3], 68, 106, 0);
+				g.drawImage(characterImages[4], 30, 87, 0);
 			}
 			break;
 		}
