@@ -117,11 +117,11 @@ public class BoardScreen {
         for (int y = 0; y < 7; y++) {
             if (y % 2 == 0) {
                 for (int x = 0; x < 3; x++) {
-                    g.drawImage(coverImage, -21 + 94 * x, 0 + 35 * y, 0);
+                    g.drawImage(coverImage, -21 + 94 * x, 35 * y, 0);
                 }
             } else {
                 for (int x = 0; x < 4; x++) {
-                    g.drawImage(coverImage, -68 + 94 * x, 0 + 35 * y, 0);
+                    g.drawImage(coverImage, -68 + 94 * x, 35 * y, 0);
                 }
             }
         }

@@ -223,7 +223,7 @@ public class MenuScreen{
 				// The names run /gril_11.png to /gril_15.png. A failing file stops the loop, so
 				// earlier slots are already replaced and later ones keep their old images.
 				for(int i=1; i<6; i++) {
-					characterImages[i-1] = Image.createImage(("/gril_")+(i+10)+(".png"));
+					characterImages[i-1] = Image.createImage("/gril_"+(i+10)+".png");
 				}
 			}catch (IOException e) {
 				e.printStackTrace();
@@ -233,7 +233,7 @@ public class MenuScreen{
 			try {
 				// The names run /gril_111.png to /gril_115.png, into slots 0 to 4.
 				for(int i=1; i<6; i++) {
-					characterImages[i-1] = Image.createImage(("/gril_")+(i+110)+(".png"));
+					characterImages[i-1] = Image.createImage("/gril_"+(i+110)+".png");
 				}
 			}catch (IOException e) {
 				e.printStackTrace();
@@ -245,7 +245,7 @@ public class MenuScreen{
 	private void loadFrame1Images(){
 		try {
 			for(int i=0; i<6; i++){
-				frame1Images[i]=Image.createImage(("/kuang_1_")+(i+1)+(".png"));
+				frame1Images[i]=Image.createImage("/kuang_1_"+(i+1)+".png");
 			}
 		} catch (IOException ex) {
 			System.out.println(ex.getMessage()+(" \u7951\u90fd"));
@@ -254,7 +254,7 @@ public class MenuScreen{
 	private void loadFrame2Images(){
 		try {
 			for(int i=0; i<8; i++){
-				frame2Images[i]=Image.createImage(("/kuang_2_")+(i+1)+(".png"));
+				frame2Images[i]=Image.createImage("/kuang_2_"+(i+1)+".png");
 			}
 		} catch (IOException ex) {
 			System.out.println(ex.getMessage()+(" \u7951\u90fd"));
@@ -263,7 +263,7 @@ public class MenuScreen{
 	private void loadFrame3Images(){
 		try {
 			for(int i=0; i<8; i++){
-				frame3Images[i]=Image.createImage(("/kuang_3_")+(i+1)+(".png"));
+				frame3Images[i]=Image.createImage("/kuang_3_"+(i+1)+".png");
 			}
 		} catch (IOException ex) {
 			System.out.println(ex.getMessage()+(" \u7951\u90fd"));
@@ -272,7 +272,7 @@ public class MenuScreen{
 	private void loadFrame4Images(){
 		try {
 			for(int i=0; i<9; i++){
-				frame4Images[i]=Image.createImage(("/kuang_4_")+(i+1)+(".png"));
+				frame4Images[i]=Image.createImage("/kuang_4_"+(i+1)+".png");
 			}
 		} catch (IOException ex) {
 			System.out.println(ex.getMessage()+(" \u7951\u90fd"));

@@ -35,11 +35,11 @@ public class OptionsScreen {
         for (int i = 0; i < 7; i++) {
             if (i % 2 == 0) {
                 for (int j = 0; j < 3; j++) {
-                    g.drawImage(backgroundImage, -21 + 94 * j, 0 + 35 * i, 0);
+                    g.drawImage(backgroundImage, -21 + 94 * j, 35 * i, 0);
                 }
             } else {
                 for (int j = 0; j < 4; j++) {
-                    g.drawImage(backgroundImage, -68 + 94 * j, 0 + 35 * i, 0);
+                    g.drawImage(backgroundImage, -68 + 94 * j, 35 * i, 0);
                 }
             }
         }
