@@ -111,7 +111,7 @@ public class BoardScreen {
         // 45..165, which shows five rows. At offset -11, row 15 sits at 45 + 450 - 330 = 165.
         int numberOffsetX = 40, numberOffsetY = 45, numberSpacing = 30, rank = 0;
         int labelX = 52, labelY = 15, scrollStep = 30;
-        int scoreRank = 0, levelRank = 0;
+        int chapter = 0, level = 0;
 
         // 绘制背景平铺图
         for (int y = 0; y < 7; y++) {
@@ -136,19 +136,19 @@ public class BoardScreen {
                 // Each digit is an 8x11 cell of numberImage. Drawing the strip 8*(n+1) px left of
                 // the clip shows cell n+1.
                 g.setClip(numberOffsetX, numberOffsetY + numberSpacing * i + scrollOffset * scrollStep, 8, 11);
-                g.drawImage(numberImage, numberOffsetX - 8 * (scoreRank + 1), 
+                g.drawImage(numberImage, numberOffsetX - 8 * (chapter + 1), 
                         numberOffsetY + numberSpacing * i + scrollOffset * scrollStep, 0);
                 g.setClip(numberOffsetX + 14, numberOffsetY + numberSpacing * i + scrollOffset * scrollStep, 8, 11);
-                g.drawImage(numberImage, numberOffsetX + 14 - 8 * (levelRank + 1), 
+                g.drawImage(numberImage, numberOffsetX + 14 - 8 * (level + 1), 
                         numberOffsetY + numberSpacing * i + scrollOffset * scrollStep, 0);
             }
 
-            // levelRank cycles 0..3 and scoreRank rises after every four rows, so row i is
+            // level cycles 0..3 and chapter rises after every four rows, so row i is
             // labelled with i / 4 and i % 4. Both count every row, visible or not.
-            levelRank++;
-            if (levelRank > 3) {
-                scoreRank++;
-                levelRank = 0;
+            level++;
+            if (level > 3) {
+                chapter++;
+                level = 0;
             }
         }
 
